@@ -20,11 +20,11 @@ public class HttpConnection
     /**
      * connect timeout in milliseconds
      */
-    public static final int CONNECT_TIMEOUT = 10000;
+    private static final int CONNECT_TIMEOUT = 10000;
     /**
      * read timeout in milliseconds
      */
-    public static final int READ_TIMEOUT = 30000;
+    private static final int READ_TIMEOUT = 30000;
 
     private URL serverUrl = null;
     private ResourceManager _resMgr = null;
