@@ -204,9 +204,9 @@ public class LicenseInfoDetailDialog extends JDialog
 
         // don't select row when press enter
         InputMap map = table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-        // Removing the Enter binding from the parent map stops the table from consuming Enter. The
-        // key then reaches the default button, which closes the dialog.
-        map.getParent().remove(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
+        // Binding Enter to no action in this table's own map stops it from consuming Enter, and
+        // leaves the shared parent map to other tables. The key then reaches the default button.
+        map.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "none");
 
         getRootPane().setDefaultButton(btnOk);
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);

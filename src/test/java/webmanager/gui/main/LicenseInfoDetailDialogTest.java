@@ -2,16 +2,20 @@ package webmanager.gui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import java.awt.Color;
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.function.IntFunction;
 
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -67,6 +71,9 @@ public class LicenseInfoDetailDialogTest
                 assertEquals(r >= 2, Color.RED.equals(cell.getForeground()));
             }
             assertEquals("Registered licenses:", TestHost.find(dialog, JLabel.class).getText());
+            // Other tables keep their Enter binding.
+            assertNotNull(new JTable().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
+                    .get(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0)));
             dialog.getRootPane().getDefaultButton().doClick();
             assertFalse(dialog.isDisplayable());
         });
