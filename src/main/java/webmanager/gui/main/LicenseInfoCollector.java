@@ -250,7 +250,7 @@ public class LicenseInfoCollector
             // leaves filterArray unchanged.
             String[] tempInfo = _analyzer.analyzeStructureToString(licenseInfoArray[i]);
             String[] tempFilterInfo = _analyzer.analyzeStructureToString(filterArray.get(
-                    filterArray.size() - 1).toString());
+                    filterArray.size() - 1));
 
             // Row order is id, type, start, end, day, flag, so day and flag are swapped against
             // the server fields (flag 4, day 5). This matches COLUMN_DAYS 4 and COLUMN_DATE_FLAG 5
@@ -367,8 +367,7 @@ public class LicenseInfoCollector
         {
             // This pass sees one entry per id. Only trials and started subscriptions take part, so
             // official entries and not-started subscriptions never reach licenseInfo.
-            String[] tempInfo = _analyzer.analyzeStructureToString(filterArray.get(i)
-                    .toString());
+            String[] tempInfo = _analyzer.analyzeStructureToString(filterArray.get(i));
             tempInfo[0].trim();
             Integer type = Integer.parseInt(tempInfo[1]
                     .trim());
