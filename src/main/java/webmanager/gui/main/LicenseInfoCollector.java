@@ -368,7 +368,6 @@ public class LicenseInfoCollector
             // This pass sees one entry per id. Only trials and started subscriptions take part, so
             // official entries and not-started subscriptions never reach licenseInfo.
             String[] tempInfo = _analyzer.analyzeStructureToString(filterArray.get(i));
-            tempInfo[0].trim();
             Integer type = Integer.parseInt(tempInfo[1]
                     .trim());
             String startDate = tempInfo[2].trim();
